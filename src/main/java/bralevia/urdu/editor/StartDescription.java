@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.ads.AdRequest;
-import com.google.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 public class StartDescription extends Activity {
 
@@ -51,7 +51,7 @@ public class StartDescription extends Activity {
 			db.addStatus();
 				
 		adView = (AdView)this.findViewById(R.id.ad);
-		adView.loadAd(new AdRequest()); 
+		adView.loadAd(new AdRequest.Builder().build()); 
 	
 		
 		urdu_title= (TextView )findViewById(R.id.english_title);
@@ -68,7 +68,7 @@ public class StartDescription extends Activity {
 		convert_english.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				Intent i=new Intent(StartDescription.this,urdu_pride_editorActivity.class);
+				Intent i=new Intent(StartDescription.this,EditorActivity.class);
 				startActivity(i);
 				// Finishing keeps back in the editor from returning to this screen.
 				finish();
