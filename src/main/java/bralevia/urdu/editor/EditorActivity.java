@@ -80,6 +80,8 @@ import org.json.JSONObject;
  */
 public class EditorActivity extends ActionBarActivity {
 
+	public static String TransliterationUrl = "http://www.google.com/inputtools/request";
+
 	private static final int OPEN_REQUEST = 1;
 	private StringBuffer OldMainString;
 	private DatabaseHelper DB;
@@ -1051,7 +1053,7 @@ public class EditorActivity extends ActionBarActivity {
 				data = data.trim();
 				
 				/*STEP1: Bind URL Address with the modification of parameter*/
-				URL website = new URL("http://www.google.com/inputtools/request?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_ur&num=3");
+				URL website = new URL(TransliterationUrl + "?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_ur&num=3");
 				
 				/*STEP2:Read content*/
 				String content = IOUtils.toString(website.openStream());
