@@ -10,17 +10,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.nt.common.CommonClass;
 import com.nt.common.HowToWorkDialog;
+import com.nt.common.WebServiceServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Starts the app from its launcher, as the README's start command does. */
+/** Starts the app from its launcher, as the README's start command does, with its services on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	@Before
+	public void startServices() throws Exception {
+		EditorActivity.TransliterationUrl = TransliterationServer.start();
+		CommonClass.WebServiceUrl = new WebServiceServer(CommonClass.SecureKey).start();
+	}
 
 	@Test
 	public void startWritingOpensTheEditor() {
