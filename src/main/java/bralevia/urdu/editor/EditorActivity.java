@@ -1022,7 +1022,7 @@ public class EditorActivity extends ActionBarActivity {
     	NewWord = NewValue.toString();
     	NewWordLength = NewWord.length();
     	String newFullString = OldMainString.replace(posBfrOldWord, posAftrOldWord, NewValue).toString();
-    	posAftrNewWord = posAftrOldWord - OldWordLength + NewWordLength;
+    	posAftrNewWord = posBfrOldWord + NewWordLength;
     	mEditorView.setText("" + newFullString);
     	
     	try {

@@ -56,6 +56,10 @@ public class TransliterationTest {
 		type("kitab ");
 		assertEquals("سلام کتاب ", editor.getText().toString());
 		assertEquals(10, editor.getSelectionStart());
+		editor.setSelection(0);
+		type("dil ");
+		assertEquals("دل سلام کتاب ", editor.getText().toString());
+		assertEquals(3, editor.getSelectionStart());
 	}
 
 	@Test
