@@ -61,6 +61,7 @@ import com.nt.common.CustomDrawerAdapter;
 import com.nt.common.DrawerItem;
 import com.nt.common.HowToWorkDialog;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -148,9 +149,9 @@ public class EditorActivity extends ActionBarActivity {
 		int Build_Version = 0;
 		Build_Version = android.os.Build.VERSION.SDK_INT;
         
-		// setStatusBarColor exists only from API level 21. Only level 21 exactly takes these first
-		// two branches; every other level clears the translucent status flag.
-		if (Build_Version == 21) {
+		// setStatusBarColor exists only from API level 21. Level 21 and above take the first branch;
+		// lower levels clear the translucent status flag.
+		if (Build_Version >= 21) {
 			Log.i("StatusBar_Lollipop", "Above");
 			Window window = getWindow();
 			window.setStatusBarColor(Color.parseColor("#AD011C"));
@@ -925,7 +926,12 @@ public class EditorActivity extends ActionBarActivity {
 		// More than one entry means candidates came back, and sample[1] is the first of them.
 		// Otherwise the typed word itself, sample[0], is written back unchanged.
 		if(sample.length>1) {
-			
+			// A full table grows by another 500 rows, keeping the rows already filled.
+			if (iUrdu == strUrduSuggestion.length) {
+				String[][] moreRows = new String[iUrdu + 500][4];
+				System.arraycopy(strUrduSuggestion, 0, moreRows, 0, iUrdu);
+				strUrduSuggestion = moreRows;
+			}
 			for (int i=0; i<sample.length; i++) {
 				strUrduSuggestion[iUrdu][i] = sample[i];
 			}
@@ -1056,7 +1062,10 @@ public class EditorActivity extends ActionBarActivity {
 				URL website = new URL(TransliterationUrl + "?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_ur&num=3");
 				
 				/*STEP2:Read content*/
-				String content = IOUtils.toString(website.openStream());
+				String content;
+				try (InputStream stream = website.openStream()) {
+					content = IOUtils.toString(stream);
+				}
 				if (content.contains("FAILED_TO_PARSE_REQUEST_BODY")){
 					Log.i("AsyncTask", "contains : FAILED_TO_PARSE_REQUEST_BODY --- "+content);
 					origimaldata = "\"" + tmpString + "\"";
@@ -1378,6 +1387,8 @@ public class EditorActivity extends ActionBarActivity {
 	protected void onDestroy() {
 		// Queued analytics hits are dispatched before the activity is torn down.
 		GoogleAnalytics.getInstance(this).dispatchLocalHits();
+		uiHelper.onDestroy();
+		mAdView.destroy();
 		super.onDestroy();
 	}
 	

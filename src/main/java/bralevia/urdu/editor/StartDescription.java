@@ -81,6 +81,12 @@ public class StartDescription extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+	
 	/**
 	 * This never calls super, so back never simply closes the screen. Each branch either finishes
 	 * or shows a cancelable dialog, and dismissing that dialog leaves this activity open.

@@ -247,6 +247,7 @@ public class CommonClass {
 					Toast.makeText(context, context.getString(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
+				Toast.makeText(context, context.getString(R.string.msg_app_not_install), Toast.LENGTH_LONG).show();
 			}
 		} else {
 			Toast.makeText(context, context.getString(R.string.msg_app_not_install), Toast.LENGTH_LONG).show();
@@ -267,6 +268,7 @@ public class CommonClass {
 					Toast.makeText(context, context.getString(R.string.msg_no_internet), Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
+				Toast.makeText(context, context.getString(R.string.msg_app_not_install), Toast.LENGTH_LONG).show();
 			}
 
 		} else {
@@ -421,6 +423,7 @@ public class CommonClass {
 		HttpResponse res = client.execute(request);
 		HttpEntity ent = res.getEntity();
 		responseString = EntityUtils.toString(ent);
+		client.getConnectionManager().shutdown();
 
 		return responseString;
 	}

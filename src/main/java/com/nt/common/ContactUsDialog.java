@@ -349,9 +349,9 @@ public class ContactUsDialog extends Dialog {
 		private LoadingDialog loadingDlg;
 		private String conResponse = "";
 		/**
-		 * Written by the worker thread and read in onPostExecute.
+		 * Written by the worker thread and read in onPostExecute. It stays 901 when no reply is read.
 		 */
-		private int errorCode = 0;
+		private int errorCode = 901;
 
 		@Override
 		protected void onPreExecute() {

@@ -148,6 +148,16 @@ public class FeedbackAndPushTest {
 		assertEquals(1, server.contacts.size());
 	}
 
+	@Test
+	public void feedbackThatReachesNoServiceIsNotShownAsSent() {
+		ContactUsDialog dlg = openFeedback();
+		fill(dlg);
+		server.stop();
+		send(dlg);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("Ravi Kumar", ((EditText) dlg.findViewById(R.id.contact_name)).getText().toString());
+	}
+
 	private void runService(Intent intent) {
 		ServiceController<GCMIntentService> controller = Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
 		shadowOf((Looper) ReflectionHelpers.getField(controller.get(), "mServiceLooper")).idle();

@@ -63,6 +63,18 @@ public class TransliterationTest {
 	}
 
 	@Test
+	public void wordsAreStillReplacedAfterFiveHundredLookups() {
+		for (int i = 0; i < 500; i++) {
+			editor.setText("dil");
+			editor.setSelection(3);
+			type(" ");
+		}
+		editor.setText("");
+		type("salam ");
+		assertEquals("سلام ", editor.getText().toString());
+	}
+
+	@Test
 	public void punctuationAndNewlineEndAWordToo() {
 		type("nam,dil.sher?kitab\n");
 		assertEquals("نام,دل.شیر?کتاب\n", editor.getText().toString());
