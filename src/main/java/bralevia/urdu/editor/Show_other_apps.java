@@ -103,12 +103,11 @@ public class Show_other_apps extends Activity {
 				// Without this reset, a new description would open at the scroll offset left by
 				// the previous one.
 				set_pop_up_description.scrollTo(0, 0);
-				// Animates alpha from 0 (transparent) to 1 (opaque) over 1000 ms, so this fades
-				// the popup in despite the field's name.
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				// Fades the popup in: alpha from 0 (transparent) to 1 (opaque) over 1000 ms.
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -124,10 +123,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText(mulla_guj);
 				set_pop_up_description.setText("Mulla Nasrudin Tales is a fun app with hundreds of funny and tricky and logical mulla nasrudin stories. With Grand success in English version we are releasing the app for our Gujarati Users.\nGreat bedside book kind of app. The parents can tell these mulla nasrudin gujarati stories to kids for fun and knowledge.");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -144,10 +143,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText(hindi_editor);
 				set_pop_up_description.setText("Hindi Editor is a helpful tool to write in Hindi and update your status, prepare notes in Hindi.\nThe good thing is it uses your english keyboard and automatically converts your english to Hindi.\nIn a way its Hindi Keyboard in your English Keyboard.\nThe words are converted to Hindi after hitting space.\nIf you are fan of Hindi Writing, this app is for you.\nThis app takes Hindi Input as simple english.\n\nSo use it as Hindi Writer, Hindi Keyboard or Hindi IME, Maje Karo.\n\n1. Write in Hindi using English Keyboard and use it like Hindi Keyboard\n2. Copy the message to post it somewhere.\n3. Share message on social network or on SMS\nNote : The App fonts are not supported in Sony Xperia and Micromax Canvas Series device\nComing soon with Notepad app to save notes in Hindi:-)\nThis is better than any Hindi IME Input Method Editor (IME)");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -164,10 +163,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText(marathi_editor);
 				set_pop_up_description.setText("Marathi Editor is a helpful tool to write in Marathi and update your status, prepare notes in Marathi.\nThe good thing is it uses your english keyboard and automatically converts your english to Marathi.\nIn a way its Marathi Keyboard in your English Keyboard.\nThe words are converted to Marathi after hitting space.\nIf you are fan of Marathi Writing, this app is for you.\nThis app takes Marathi Input as simple english.\n\nSo use it as Marathi Writer, Marathi Keyboard or Marathi IME, Maje Karo.\n\n1. Write in Marathi using English Keyboard and use it like Marathi Keyboard\n2. Copy the message to post it somewhere.\n3. Share message on social network or on SMS\nNote : The App fonts are not supported in some phones of Sony Xperia, HTC and Micromax Canvas Series device\nComing soon with Notepad app to save notes in Marathi:-)\nThis is better than any Marathi IME Input Method Editor (IME)");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -184,10 +183,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText(nq);
 				set_pop_up_description.setText("Motivate Yourself Daily.\nBecause Success comes to Motivated People First,NicheQuotes is a Motivational Quotes App, Quick Features.\n1. Daily Quotes, New Quote for New Date.\n2. Browse Past Quotes.\n3.Categorized Quotes.\n4.Suggest a Quote.\n5.Sponsor Quotes");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -203,10 +202,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText(nql);
 				set_pop_up_description.setText("This is a Lite version of our NicheQuotes application.\nThis version is fastest quote application with inspiring images.\nThe quotes can be set as Wallpeper and the quotes can be shared on social media like twitter, pinterest, facebook.\nYou can also email these quotes.");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -222,10 +221,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText(pride);
 				set_pop_up_description.setText("Gujarati Pride is a Gujarati Language Application with full of Gujarati content like\n1. Gujarati Shayri\n2. Kavita\n3. Gazal\n4. Kahevato ( Gujarati Sayings)\n5. Suvakyo ( Gujarati Quotes)\n6. Jokes in Gujarati\n\nFull of content for Gujarati and Gujarat Lovers.\nEnjoy and Share the content on social network.");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -244,10 +243,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText("Bollywood Puzzle Game");
 				set_pop_up_description.setText("Bollywood Puzzle game is a conventional Jigsaw puzzle game, which everyone has played since childhood\nWe have named it after Bollywood because we admire our stars very much and we love to see them everywhere.\nThe Jigsaw Puzzle game has 3 Levels and accordingly it gets complicated at each level.\nEach level has time limit and moves count, if you finish in less time and less moves, You are the star.\nShare your score on social networks and get noticed.\nWe will keep adding new updates and photos to the app regularly.\nFor now, its easy but its difficult if you do not know how to play.\nSo Play and have fun.");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -266,10 +265,10 @@ public class Show_other_apps extends Activity {
 				set_pop_up_title.setText("Gujarati Shayri");
 				set_pop_up_description.setText("Gujarati Shayri is a fun application for Gujarati language lovers. It has full packed gujarati proverbs, Gujarati Sayings and Shayris for all age groups.\nYou can email and SMS such Gujarati shayries to loved ones and Facebook and Twitter share is there always.\nYou can add shayri to Favorite.\nYou can suggest a shayri to us in gujarati and we will publish it to our app with your name and email.\nGujarati SMS are very popular among Young Gujarati People.");
 				set_pop_up_description.scrollTo(0, 0);
-				fadeOut = new AlphaAnimation(0, 1); 
-	            	fadeOut.setInterpolator(new AccelerateInterpolator()); 
-	            	fadeOut.setDuration(1000);
-	            	pop_up_show_hide.setAnimation(fadeOut);
+				fadeIn = new AlphaAnimation(0, 1); 
+	            	fadeIn.setInterpolator(new AccelerateInterpolator()); 
+	            	fadeIn.setDuration(1000);
+	            	pop_up_show_hide.setAnimation(fadeIn);
 	   		pop_up_show_hide.setVisibility(View.VISIBLE);
 				}
 			}
@@ -282,10 +281,10 @@ public class Show_other_apps extends Activity {
 			public void onClick(View v) {
 				// Animates alpha from 1 to 0 over 500 ms, half the opening time. The popup and its
 				// backdrop are then set to GONE, so a tile tap passes the visibility check again.
-				fadeIn = new AlphaAnimation(1, 0); 
-            			fadeIn.setInterpolator(new AccelerateInterpolator()); 
-            			fadeIn.setDuration(500);
-            			pop_up_show_hide.setAnimation(fadeIn);
+				fadeOut = new AlphaAnimation(1, 0); 
+            			fadeOut.setInterpolator(new AccelerateInterpolator()); 
+            			fadeOut.setDuration(500);
+            			pop_up_show_hide.setAnimation(fadeOut);
 	    			pop_up_show_hide.setVisibility(View.GONE);
 	    			pop_up_back.setVisibility(View.GONE);
 			}
