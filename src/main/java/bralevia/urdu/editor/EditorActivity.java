@@ -151,7 +151,7 @@ public class EditorActivity extends ActionBarActivity {
         
 		// setStatusBarColor exists only from API level 21. Level 21 and above take the first branch;
 		// lower levels clear the translucent status flag.
-		if (Build_Version >= 21) {
+		if (Build_Version >= Build.VERSION_CODES.LOLLIPOP) {
 			Log.i("StatusBar_Lollipop", "Above");
 			Window window = getWindow();
 			window.setStatusBarColor(Color.parseColor("#AD011C"));
@@ -168,7 +168,7 @@ public class EditorActivity extends ActionBarActivity {
         
         DB = new DatabaseHelper(this);
         CC = new CommonClass(EditorActivity.this);
-        myPref = getSharedPreferences("MyPref", 0);
+        myPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         
         // 0 means no launch has been recorded yet. The how-to dialog shows once, then the flag is
         // set to 1.
@@ -297,7 +297,7 @@ public class EditorActivity extends ActionBarActivity {
         mEditorView.setTextSize(myPref.getFloat("FontSize", 20));
         mEditorView.setGravity(Gravity.TOP | myPref.getInt("FontAlignment", Gravity.LEFT));
         mEditorView.setLineSpacing(1.0f, myPref.getInt("TextLineSpacing", 1));
-        mEditorView.setTypeface(tf, myPref.getInt("TextStyle", 0));
+        mEditorView.setTypeface(tf, myPref.getInt("TextStyle", Typeface.NORMAL));
         mEditorView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -279,7 +279,7 @@ public class CommonClass {
 
 	@SuppressLint("NewApi")
 	public void copy(String message) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(message);
 		} else {
