@@ -146,8 +146,7 @@ public class EditorActivity extends ActionBarActivity {
         // though it is declared further down.
         uiHelper = new UiLifecycleHelper(this, callback);
 		uiHelper.onCreate(savedInstanceStat);
-		int Build_Version = 0;
-		Build_Version = android.os.Build.VERSION.SDK_INT;
+		int Build_Version = Build.VERSION.SDK_INT;
         
 		// setStatusBarColor exists only from API level 21. Level 21 and above take the first branch;
 		// lower levels clear the translucent status flag.
@@ -316,14 +315,13 @@ public class EditorActivity extends ActionBarActivity {
                 if(etPos == 0) {
                 	rlPopUp.setVisibility(View.GONE);
                 }
-                String s1;
-                s1 =s.toString();
+                String s1 = s.toString();
                 
                 // Every lookup needs the network. Offline, each edit only shows a toast and the
                 // text stays as typed.
                 if(CC.isOnline()) {
 					try{
-						if(s1.toString().trim().length() >= 1){
+						if(s1.trim().length() >= 1){
 							// Exactly one character was deleted. If the character left of the
 							// deletion point is part of a word, that word is looked up again and
 							// the suggestion popup opens.
@@ -401,7 +399,7 @@ public class EditorActivity extends ActionBarActivity {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 			
-		float newTextSize = (float)progress;
+		float newTextSize = progress;
 		
 		if(newTextSize > 20 && newTextSize < 100) {
 			mEditorView.setTextSize(TypedValue.COMPLEX_UNIT_SP,newTextSize);
@@ -850,7 +848,7 @@ public class EditorActivity extends ActionBarActivity {
 	 */
 	public String[] getUrduWords(String stringForUrdu)
     {
-        AsyncTask<String, Integer, String> data = new LoadViewTask().execute(stringForUrdu.toString()); //Sync to load URDU Words
+        AsyncTask<String, Integer, String> data = new LoadViewTask().execute(stringForUrdu); //Sync to load URDU Words
         
         String dataget = "";
         
@@ -865,7 +863,7 @@ public class EditorActivity extends ActionBarActivity {
         
         while (st1.hasMoreElements()) {
             final String token = st1.nextToken();
-            final String urduWord = token.substring(1, token.lastIndexOf("\"")).toString();
+            final String urduWord = token.substring(1, token.lastIndexOf("\""));
             
             if(!urduWord.trim().equalsIgnoreCase("FAILED_TO_PARSE_REQUEST_BODY") 
             && !urduWord.trim().equalsIgnoreCase("INPUT_METHOD_NOT_SPECIFIED") 
@@ -873,8 +871,7 @@ public class EditorActivity extends ActionBarActivity {
             	urData.add(urduWord.trim());
             }
         }
-		String[] urdData = urData.toArray(new String[urData.size()]);
-		return urdData;
+		return urData.toArray(new String[urData.size()]);
     }
 	/**
 	 * Called after a delimiter is typed at cursorPosition - 1. The replaced span covers the
@@ -918,7 +915,7 @@ public class EditorActivity extends ActionBarActivity {
 		sbOldWord.reverse();
 		OldWord = sbOldWord.toString();
 		posBfrOldWord = posAftrOldWord - sbOldWord.length() - 1;
-		TextBeforeWord = sbBfrPos.substring(0, posBfrOldWord).toString();
+		TextBeforeWord = sbBfrPos.substring(0, posBfrOldWord);
 		/*---------------------- END :Detect Selected OldWord ---------------------*/
 		
 		String[] sample = getUrduWords(OldWord);
@@ -985,7 +982,7 @@ public class EditorActivity extends ActionBarActivity {
     	sbOldWord.reverse();
     	OldWord = sbOldWord.toString();
     	posBfrOldWord= posAftrOldWord - sbOldWord.length();
-    	TextBeforeWord = sbBfrPos.substring(0,posBfrOldWord).toString();
+    	TextBeforeWord = sbBfrPos.substring(0,posBfrOldWord);
     	String tmp="";
     	// The first row whose column holds OldWord supplies column 0, the originally typed word.
     	// Deleting just after a transliterated word therefore restores its typed form and refills
@@ -1025,11 +1022,11 @@ public class EditorActivity extends ActionBarActivity {
     public void replaceOlderWithNew(String oldTextBeforeValue, String OldValue, String NewValue, String oldTextAfterValue) {
     	OldWord = OldValue;
     	OldWordLength = OldValue.length();
-    	NewWord = NewValue.toString();
+    	NewWord = NewValue;
     	NewWordLength = NewWord.length();
     	String newFullString = OldMainString.replace(posBfrOldWord, posAftrOldWord, NewValue).toString();
     	posAftrNewWord = posBfrOldWord + NewWordLength;
-    	mEditorView.setText("" + newFullString);
+    	mEditorView.setText(newFullString);
     	
     	try {
     		mEditorView.setSelection(posAftrNewWord);
