@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stands in for the online transliteration service EditorActivity.LoadViewTask calls. GET
+ * Stands in for the online transliteration service EditorActivity.LoadUrduWordsTask calls. GET
  * ?text=WORD&num=N answers ["SUCCESS",[["WORD",["c1",...]]]]: up to N Urdu spellings made by the
  * letter rules below, a sound with several letters giving further candidates. No text:
  * ["FAILED_TO_PARSE_REQUEST_BODY"]. JDK HTTP server on 127.0.0.1, any free port.

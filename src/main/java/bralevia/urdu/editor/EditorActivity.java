@@ -138,14 +138,14 @@ public class EditorActivity extends ActionBarActivity {
 	
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
-	public void onCreate(Bundle savedInstanceStat) {
-		super.onCreate(savedInstanceStat);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
         
         // callback is a field initializer, so it is already assigned when onCreate runs even
         // though it is declared further down.
         uiHelper = new UiLifecycleHelper(this, callback);
-		uiHelper.onCreate(savedInstanceStat);
+		uiHelper.onCreate(savedInstanceState);
 		int Build_Version = Build.VERSION.SDK_INT;
         
 		// setStatusBarColor exists only from API level 21. Level 21 and above take the first branch;
@@ -274,8 +274,8 @@ public class EditorActivity extends ActionBarActivity {
 		delimeterList.add('!');
 		/*--------------END Perform Operation For WriteOnPhone----------------*/
 		
-		if (savedInstanceStat != null) {
-			pendingPublishReauthorization = savedInstanceStat.getBoolean(PENDING_PUBLISH_KEY, false);
+		if (savedInstanceState != null) {
+			pendingPublishReauthorization = savedInstanceState.getBoolean(PENDING_PUBLISH_KEY, false);
 		}
 		listView1 = (ListView)findViewById(R.id.lvdata);
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -848,7 +848,7 @@ public class EditorActivity extends ActionBarActivity {
 	 */
 	public String[] getUrduWords(String stringForUrdu)
     {
-        AsyncTask<String, Integer, String> data = new LoadViewTask().execute(stringForUrdu); //Sync to load URDU Words
+        AsyncTask<String, Integer, String> data = new LoadUrduWordsTask().execute(stringForUrdu); //Sync to load URDU Words
         
         String dataget = "";
         
@@ -1042,7 +1042,7 @@ public class EditorActivity extends ActionBarActivity {
      * was sent always comes first. The candidates follow only when the response contains neither
      * the parse-failure marker nor a '?'. Any exception also yields just the original word.
      */
-    private class LoadViewTask extends AsyncTask<String, Integer, String> {
+    private class LoadUrduWordsTask extends AsyncTask<String, Integer, String> {
 		
 		@Override
 		protected void onPreExecute() {}
