@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-12 and 19: Save, New, Open, Clear and the unsaved-text prompts, through the editor's drawer and menu. */
+/** Save, New, Open, Clear and the unsaved-text prompts, through the editor's drawer and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTextsTest {
 

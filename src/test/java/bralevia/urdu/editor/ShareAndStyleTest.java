@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 15, 16, 17 and 18: share menu, store links, info dialogs, text style dialogs. */
+/** Share menu, store links, info dialogs, text style dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndStyleTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-5: the start screen, its rating prompt and the other-apps tiles. */
+/** The start screen, its rating prompt and the other-apps tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 

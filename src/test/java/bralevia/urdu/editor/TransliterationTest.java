@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: typing into the editor against TransliterationServer, a key at a time. */
+/** Typing into the editor against TransliterationServer, a key at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class TransliterationTest {
 
